@@ -84,7 +84,7 @@ public class FeatureMainTest {
 	/** Sets the default time zone so that the local time of day is now hh:mm:30. */
 	private static void setLocalTime(int hh, int mm) {
 		long day = 24 * 3600000L;
-		long offset = ((hh * 60 + mm) * 60000L + 30000 - System.currentTimeMillis() % day) % day;
+		long offset = Math.floorMod((hh * 60 + mm) * 60000L + 30000 - System.currentTimeMillis(), day);
 		TimeZone.setDefault(new SimpleTimeZone((int) (offset > day / 2 ? offset - day : offset), "test"));
 	}
 
