@@ -12,6 +12,12 @@ public class AdView extends View {
 		super(context);
 	}
 
+	/** No ad is ever shown, so the view takes no room unless its size is given exactly. */
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		setMeasuredDimension(resolveSize(0, widthMeasureSpec), resolveSize(0, heightMeasureSpec));
+	}
+
 	public void setAdSize(AdSize adSize) {
 		this.adSize = adSize;
 	}
