@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
@@ -50,7 +51,7 @@ public class SpeedDialSettingTest {
 
 	private void assign(int index, String shortNum) {
 		row(index).performClick();
-		android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+		Dialog dialog = ShadowDialog.getLatestDialog();
 		((EditText) dialog.findViewById(R.id.editText1)).setText(shortNum);
 		dialog.findViewById(R.id.btnConfirm).performClick();
 	}
