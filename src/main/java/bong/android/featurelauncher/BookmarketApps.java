@@ -1,6 +1,7 @@
 package bong.android.featurelauncher;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
@@ -31,7 +32,12 @@ public class BookmarketApps extends Activity {
 			intent.addCategory(Intent.CATEGORY_LAUNCHER);
 			intent.setComponent(new ComponentName(app.getPackage(), app.getActName()));
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			startActivity(intent);
+			// An app that is gone is only logged, as in TotalApps.
+			try {
+				startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				Log.d(TAG, "ActivityNotFoundException " + app.getPackage());
+			}
 		}
 	};
 

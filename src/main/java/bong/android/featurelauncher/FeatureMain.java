@@ -266,9 +266,9 @@ public class FeatureMain extends Activity {
 				strCallNum = "";
 				tvCallNum.setText(strCallNum);
 			}
-			// Returning false leaves the long press unconsumed, so the view's regular click
-			// handling also runs when it is released.
-			return false;
+			// The long press is consumed, so its release adds no second digit.
+			setTextCallNum();
+			return true;
 		}
 
 	};
@@ -439,6 +439,9 @@ public class FeatureMain extends Activity {
 	@Override
 	protected void onDestroy() {
 		Log.e("FeatureMain", "onDestroy!!!!!!!");
+		// The clock and the load retry post themselves again; both end with this screen.
+		mHandlerTimeProcess.removeMessages(100);
+		mHandlerFeature.removeMessages(100);
 		super.onDestroy();
 
 	}
@@ -510,9 +513,8 @@ public class FeatureMain extends Activity {
 			Log.d(TAG, "initHomeMianApp 1~~" + cFiledata.arlistShotMainApp.size());
 			for (int i = 0; i < cFiledata.arlistShotMainApp.size(); i++) {
 				Log.d(TAG, i + " " + cFiledata.arlistShotMainApp.get(i).toString());
-				// A saved "base" keeps the built-in action for that slot. A package that is not
-				// among the loaded launcher apps adds no entry, so the list can end up with fewer
-				// than five items.
+				// A saved "base" keeps the built-in action for that slot, and so does a package
+				// that is not among the loaded launcher apps, so the list always has five items.
 				if (!cFiledata.arlistShotMainApp.get(i).toString().equals("base")) {
 					Log.d(TAG, "initHomeMianApp 2~~");
 					for (int j = 0; j < arListBookmarkApp.size(); j++) {
@@ -528,6 +530,9 @@ public class FeatureMain extends Activity {
 							Log.d(TAG, "bingo");
 							break;
 						}
+					}
+					if (arListMainApp.size() <= i) {
+						arListMainApp.add(new HomeMainAppItem(i, true, "", "", null));
 					}
 				} else {
 					Log.d(TAG, "initHomeMianApp 3~~");
@@ -684,6 +689,12 @@ public class FeatureMain extends Activity {
 	}
 
 	public void mOnClick(View view) {
+		int id = view.getId();
+		// The shortcut slots exist only once the data has loaded.
+		if (arListMainApp.size() < 5 && (id == R.id.btnIcon1 || id == R.id.btnIcon2
+				|| id == R.id.btnIcon3 || id == R.id.btnIcon4 || id == R.id.btnIcon5)) {
+			return;
+		}
 		switch (view.getId()) {
 
 		case R.id.linearAutoSearch:
@@ -711,7 +722,8 @@ public class FeatureMain extends Activity {
 				Intent myintent = getPackageManager()
 						.getLaunchIntentForPackage(
 								arListMainApp.get(0).getPackage());
-				startActivity(myintent);
+				if (myintent != null)
+					startActivity(myintent);
 			}
 
 			break;
@@ -724,7 +736,8 @@ public class FeatureMain extends Activity {
 				Intent myintent = getPackageManager()
 						.getLaunchIntentForPackage(
 								arListMainApp.get(1).getPackage());
-				startActivity(myintent);
+				if (myintent != null)
+					startActivity(myintent);
 			}
 			break;
 		case R.id.btnIcon1: // icon3
@@ -736,7 +749,8 @@ public class FeatureMain extends Activity {
 				Intent myintent = getPackageManager()
 						.getLaunchIntentForPackage(
 								arListMainApp.get(2).getPackage());
-				startActivity(myintent);
+				if (myintent != null)
+					startActivity(myintent);
 			}
 			break;
 		case R.id.btnIcon4: // icon4
@@ -775,7 +789,8 @@ public class FeatureMain extends Activity {
 				Intent myintent = getPackageManager()
 						.getLaunchIntentForPackage(
 								arListMainApp.get(3).getPackage());
-				startActivity(myintent);
+				if (myintent != null)
+					startActivity(myintent);
 			}
 			break;
 		case R.id.btnIcon5: // icon5
@@ -787,7 +802,8 @@ public class FeatureMain extends Activity {
 				Intent myintent = getPackageManager()
 						.getLaunchIntentForPackage(
 								arListMainApp.get(4).getPackage());
-				startActivity(myintent);
+				if (myintent != null)
+					startActivity(myintent);
 			}
 
 			break;

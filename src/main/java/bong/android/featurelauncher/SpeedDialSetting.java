@@ -340,8 +340,8 @@ public class SpeedDialSetting extends Activity {
 				//중복 체크
 				for(int i=0;i<FeatureMain.arlistPhoneNum.size();i++){
 					// Empty input skips the duplicate check, so confirming an empty field always
-					// clears the entry's short number.
-					if(strEdInpSpeedNum.length() > 0 &&
+					// clears the entry's short number. The edited entry itself is skipped too.
+					if(strEdInpSpeedNum.length() > 0 && i != iInpSpeedNumIdx &&
 							strEdInpSpeedNum.equals(FeatureMain.arlistPhoneNum.get(i).getSpeedNum())){
 						isSame = true;
 						tempSame = FeatureMain.arlistPhoneNum.get(i).getName();

@@ -196,7 +196,12 @@ public class TotalApps extends Activity {
 		            		Log.d(TAG, "ActivityNotFoundException "+pkgStr+"/"+e.getMessage().toString());
 		            		// The retry keeps the same component and changes only the action.
 		            		intent.setAction(Intent.ACTION_VIEW);
-		            		startActivity(intent);
+		            		// An app that is gone fails the retry too, and the tap does nothing.
+		            		try{
+		            			startActivity(intent);
+		            		}catch(ActivityNotFoundException e3){
+		            			Log.d(TAG, "ActivityNotFoundException "+pkgStr+"/"+e3.getMessage());
+		            		}
 		            	}catch(SecurityException e2){
 		            		Log.d(TAG, "SecurityException "+pkgStr+"/"+e2.getMessage().toString());
 		            	}            	

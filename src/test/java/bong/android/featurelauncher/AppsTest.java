@@ -2,13 +2,16 @@ package bong.android.featurelauncher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.provider.CallLog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -117,5 +121,33 @@ public class AppsTest {
 		row(ShadowDialog.getLatestDialog(), 0).performClick();
 		home.pause().resume();
 		assertEquals(R.drawable.icon_contacts, shadowOf(slot0().getDrawable()).getCreatedFromResId());
+	}
+
+	@Test
+	public void goneAppLeavesItsSlotToTheDefaultAndNoLaunchCrashes() {
+		shadowOf(home.get()).clickMenuItem(0);
+		HomeSetting setting = Robolectric.buildActivity(HomeSetting.class, shadowOf(home.get()).getNextStartedActivity()).setup().get();
+		setting.findViewById(R.id.btn_main_app_contact).performClick();
+		row(ShadowDialog.getLatestDialog(), 3).performClick();
+		FeatureMain.arListBookmarkApp.get(2).setBookmark(true);
+		// Notes loses its launcher activity, as when it is uninstalled
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).removeActivity(new ComponentName("com.example.notes", "com.example.notes.Main"));
+
+		home.get().findViewById(R.id.btnIcon2).performClick();
+		assertNull(shadowOf(home.get()).getNextStartedActivity());
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		row(Robolectric.buildActivity(TotalApps.class).setup().get(), 2).findViewById(R.id.btn1).performClick();
+		row(Robolectric.buildActivity(BookmarketApps.class).setup().get(), 0).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
+
+		// a tap before the first load, then the load without the app
+		home.pause().stop().destroy();
+		FeatureMain.arListMainApp.clear();
+		home = Robolectric.buildActivity(FeatureMain.class).setup();
+		home.get().findViewById(R.id.btnIcon5).performClick();
+		assertNull(shadowOf(home.get()).getNextStartedActivity());
+		TestPhone.idle(1);
+		home.get().findViewById(R.id.btnIcon2).performClick();
+		assertEquals(CallLog.Calls.CONTENT_URI, shadowOf(home.get()).getNextStartedActivity().getData());
 	}
 }

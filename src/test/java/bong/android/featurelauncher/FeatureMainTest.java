@@ -118,9 +118,7 @@ public class FeatureMainTest {
 		type(R.id.btnNumBack);
 		assertEquals("12*", text(R.id.tvCallNum));
 
-		// a long press, then the click of its release
 		home.findViewById(R.id.btnNumBack).performLongClick();
-		type(R.id.btnNumBack);
 		assertEquals("", home.strCallNum);
 		assertEquals(View.VISIBLE, visibility(R.id.linearTime));
 		assertEquals(View.GONE, visibility(R.id.linearCallNum));
