@@ -23,7 +23,7 @@ public class BookmarketApps extends Activity {
 		@Override
 		public void onClick(View v) {
 			// The row's index into arListBookmarkApp is stored as text in the hidden tv_idx view.
-			TextView tvTemp = (TextView) v.findViewById(R.id.tv_idx);
+			TextView tvTemp = v.findViewById(R.id.tv_idx);
 			int midx = Integer.parseInt(tvTemp.getText().toString());
 			BookmarkAppItem app = FeatureMain.arListBookmarkApp.get(midx);
 			Log.d(TAG, "pkgStr " + app.getPackage() + " strAppName " + app.getActName());
@@ -68,7 +68,7 @@ public class BookmarketApps extends Activity {
 	}
 
 	public void onDrawList() {
-		ViewGroup target = ViewGroup.class.cast(findViewById(android.R.id.list));
+		ViewGroup target = findViewById(android.R.id.list);
 		LayoutInflater inflater = getLayoutInflater();
 
 		target.removeAllViews();
@@ -78,13 +78,13 @@ public class BookmarketApps extends Activity {
 
 			View view = inflater.inflate(R.layout.home_setting_app_list_item, target, false);
 
-			ImageView imageView = ImageView.class.cast(view.findViewById(R.id.app_icon1));
+			ImageView imageView = view.findViewById(R.id.app_icon1);
 			imageView.setImageDrawable(FeatureMain.arListBookmarkApp.get(i).getIcon());
 
-			TextView textView = TextView.class.cast(view.findViewById(R.id.tv_name));
+			TextView textView = view.findViewById(R.id.tv_name);
 			textView.setText(FeatureMain.arListBookmarkApp.get(i).getName());
 
-			TextView tvIdx = TextView.class.cast(view.findViewById(R.id.tv_idx));
+			TextView tvIdx = view.findViewById(R.id.tv_idx);
 			tvIdx.setText("" + i);
 
 			view.setBackgroundDrawable(getResources().getDrawable(android.R.drawable.list_selector_background));

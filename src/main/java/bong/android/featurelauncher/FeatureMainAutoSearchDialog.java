@@ -24,7 +24,7 @@ public class FeatureMainAutoSearchDialog extends Dialog {
 		@Override
 		public void onClick(View v) {
 			// Each row carries its index into the auto-search arrays as text in tv_idx.
-			TextView tvTemp = (TextView) v.findViewById(R.id.tv_idx);
+			TextView tvTemp = v.findViewById(R.id.tv_idx);
 			int mIdx = Integer.parseInt(tvTemp.getText().toString());
 			Log.d(TAG, "call " + FeatureMain.arStrAutoSearchNumber[mIdx]);
 
@@ -43,19 +43,19 @@ public class FeatureMainAutoSearchDialog extends Dialog {
 	}
 
 	public void onDrawList() {
-		ViewGroup target = ViewGroup.class.cast(findViewById(android.R.id.list));
+		ViewGroup target = findViewById(android.R.id.list);
 		LayoutInflater inflater = getLayoutInflater();
 
 		for (int i = 0; i < FeatureMain.autoSearchCnt; i++) {
 			View view = inflater.inflate(R.layout.home_setting_app_list_item, target, false);
 
-			ImageView imageView = ImageView.class.cast(view.findViewById(R.id.app_icon1));
+			ImageView imageView = view.findViewById(R.id.app_icon1);
 			imageView.setImageResource(R.drawable.icon_contacts);
 
-			TextView textView = TextView.class.cast(view.findViewById(R.id.tv_name));
+			TextView textView = view.findViewById(R.id.tv_name);
 			textView.setText(FeatureMain.arStrAutoSearchName[i] + "\n" + FeatureMain.arStrAutoSearchNumber[i]);
 
-			TextView tvIdx = TextView.class.cast(view.findViewById(R.id.tv_idx));
+			TextView tvIdx = view.findViewById(R.id.tv_idx);
 			tvIdx.setText("" + i);
 
 			view.setBackgroundDrawable(getContext().getResources().getDrawable(android.R.drawable.list_selector_background));

@@ -31,7 +31,7 @@ public class HomeSettingSelectAppDialog extends Dialog {
 
 			// Each row carries its list index as text in tv_idx. Integer.parseInt throws on
 			// anything non-numeric, so every row must set tv_idx.
-			TextView tvTemp = (TextView)v.findViewById(R.id.tv_idx);
+			TextView tvTemp = v.findViewById(R.id.tv_idx);
 			String tempStr = tvTemp.getText().toString();
 			int mIdx = Integer.parseInt(tempStr);
 
@@ -83,7 +83,7 @@ public class HomeSettingSelectAppDialog extends Dialog {
 
 
 	public void onDrawList() {
-        ViewGroup target = ViewGroup.class.cast(findViewById(android.R.id.list));
+        ViewGroup target = findViewById(android.R.id.list);
 		LayoutInflater inflater = getLayoutInflater();
 		// The five labels line up by position with the icons in tempId. For example, menuIdx 1
 		// gives the message label and icon_sms.
@@ -104,13 +104,13 @@ public class HomeSettingSelectAppDialog extends Dialog {
 				view = inflater.inflate(R.layout.home_setting_app_list_item, target,
 						false);
 				
-				ImageView imageView = ImageView.class.cast(view.findViewById(R.id.app_icon1));
+				ImageView imageView = view.findViewById(R.id.app_icon1);
 				imageView.setImageResource(tempId[menuIdx]);
 				
-				TextView textView = TextView.class.cast(view.findViewById(R.id.tv_name));
+				TextView textView = view.findViewById(R.id.tv_name);
 				textView.setText(tempStr[menuIdx]);		
 				
-				TextView tvIdx = TextView.class.cast(view.findViewById(R.id.tv_idx));
+				TextView tvIdx = view.findViewById(R.id.tv_idx);
 				tvIdx.setText("-1");				
 				
 				view.setBackgroundDrawable(getContext().getResources().getDrawable(android.R.drawable.list_selector_background)); 
@@ -122,13 +122,13 @@ public class HomeSettingSelectAppDialog extends Dialog {
 				view = inflater.inflate(R.layout.home_setting_app_list_item, target,
 						false);
 				
-				ImageView imageView = ImageView.class.cast(view.findViewById(R.id.app_icon1));
+				ImageView imageView = view.findViewById(R.id.app_icon1);
 				imageView.setImageDrawable(FeatureMain.arListBookmarkApp.get(i).getIcon());
 				
-				TextView textView = TextView.class.cast(view.findViewById(R.id.tv_name));
+				TextView textView = view.findViewById(R.id.tv_name);
 				textView.setText(FeatureMain.arListBookmarkApp.get(i).getName());		
 				
-				TextView tvIdx = TextView.class.cast(view.findViewById(R.id.tv_idx));
+				TextView tvIdx = view.findViewById(R.id.tv_idx);
 				tvIdx.setText(""+i);				
 				
 				view.setBackgroundDrawable(getContext().getResources().getDrawable(android.R.drawable.list_selector_background)); 

@@ -77,7 +77,7 @@ public class SpeedDialSetting extends Activity {
 
 	//set ad@m listener
 	public void initAdam(){
-		adView = (AdView)this.findViewById(R.id.adview);
+		adView = this.findViewById(R.id.adview);
 		adView.setOnAdClickedListener(new AdView.OnAdClickedListener() {
 
 			@Override
@@ -159,7 +159,7 @@ public class SpeedDialSetting extends Activity {
 		adViewMob.setAdSize(AdSize.BANNER);
 		adViewMob.setAdUnitId(AD_UNIT_ID);
 
-		LinearLayout layout =  (LinearLayout)findViewById(R.id.admob_adview);
+		LinearLayout layout = findViewById(R.id.admob_adview);
 		layout.setVisibility(View.VISIBLE);
 		layout.addView(adViewMob);
 
@@ -208,7 +208,7 @@ public class SpeedDialSetting extends Activity {
 		@Override
 		public void onClick(View v) {
 			// The row's list index is stored as text in the hidden tvInVisId view.
-			TextView tvTemp = (TextView) v.findViewById(R.id.tvInVisId);
+			TextView tvTemp = v.findViewById(R.id.tvInVisId);
 			String tempStr = tvTemp.getText().toString();
 			int midx = Integer.parseInt(tempStr);
 			customDialog2(midx);
@@ -237,7 +237,7 @@ public class SpeedDialSetting extends Activity {
 	int iInpSpeedNumIdx = 0;
 
 	public void onDrawList() {
-		ViewGroup target = ViewGroup.class.cast(findViewById(android.R.id.list));
+		ViewGroup target = findViewById(android.R.id.list);
 		LayoutInflater inflater = getLayoutInflater();
 
 		// Clearing first lets the list be redrawn after an assignment without duplicating rows.
@@ -247,33 +247,33 @@ public class SpeedDialSetting extends Activity {
 			View view = inflater.inflate(R.layout.speeddialsetting_list_item,
 					target, false);
 
-			TextView textViewName = TextView.class.cast(view.findViewById(R.id.tvName));
+			TextView textViewName = view.findViewById(R.id.tvName);
 			textViewName.setText(FeatureMain.arlistPhoneNum.get(i).getName());
 
-			TextView textViewPhone = TextView.class.cast(view.findViewById(R.id.tvPhoneNum));
+			TextView textViewPhone = view.findViewById(R.id.tvPhoneNum);
 			textViewPhone.setText(FeatureMain.arlistPhoneNum.get(i).getNumber());
 
-			TextView textViewinv = TextView.class.cast(view.findViewById(R.id.tvPhoneNumInVis));
+			TextView textViewinv = view.findViewById(R.id.tvPhoneNumInVis);
 			textViewinv.setText(FeatureMain.arlistPhoneNum.get(i).getNumber());
 
-			TextView tvIdx = TextView.class.cast(view.findViewById(R.id.tvInVisId));
+			TextView tvIdx = view.findViewById(R.id.tvInVisId);
 			tvIdx.setText("" + i);
 
 			// No short number: the button is enabled and the label is disabled. Otherwise the
 			// label is enabled and shows the number.
 			if (FeatureMain.arlistPhoneNum.get(i).getSpeedNum().equals("")) {
-				Button btnShortNum = Button.class.cast(view.findViewById(R.id.btnShortNum));
+				Button btnShortNum = view.findViewById(R.id.btnShortNum);
 				btnShortNum.setEnabled(true);
-				TextView tvShortNum = TextView.class.cast(view.findViewById(R.id.tvShortNum));
+				TextView tvShortNum = view.findViewById(R.id.tvShortNum);
 				tvShortNum.setEnabled(false);
 
 			} else {
-				TextView tvShortNum = TextView.class.cast(view.findViewById(R.id.tvShortNum));
+				TextView tvShortNum = view.findViewById(R.id.tvShortNum);
 				tvShortNum.setEnabled(true);
-				Button btnShortNum = Button.class.cast(view.findViewById(R.id.btnShortNum));
+				Button btnShortNum = view.findViewById(R.id.btnShortNum);
 				btnShortNum.setEnabled(false);
 				tvShortNum.setText(FeatureMain.arlistPhoneNum.get(i).getSpeedNum());
-			};
+			}
 
 			view.setClickable(true);
 			view.setBackgroundDrawable(getResources().getDrawable(android.R.drawable.list_selector_background)); 
@@ -283,14 +283,14 @@ public class SpeedDialSetting extends Activity {
 
 			// The call area has its own listener, so a tap there dials the number instead of
 			// opening the assignment dialog.
-			LinearLayout llTemp = LinearLayout.class.cast(view.findViewById(R.id.linearCall));
+			LinearLayout llTemp = view.findViewById(R.id.linearCall);
 			llTemp.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 
 					// findViewById searches only inside v, so tvPhoneNumInVis must sit within
 					// linearCall. ACTION_CALL requires the CALL_PHONE permission.
-					TextView tvTemp = (TextView) v.findViewById(R.id.tvPhoneNumInVis);
+					TextView tvTemp = v.findViewById(R.id.tvPhoneNumInVis);
 					String tempStr = tvTemp.getText().toString();
 					Uri uri = Uri.parse("tel:"+tempStr);
 					Intent it = new Intent(Intent.ACTION_CALL, uri);
@@ -317,10 +317,10 @@ public class SpeedDialSetting extends Activity {
 		String strMsg = "NAME : "+FeatureMain.arlistPhoneNum.get(_index).getName()+"\n"
 		+"PHONE NUMBER : "+FeatureMain.arlistPhoneNum.get(_index).getNumber()+"\n"
 		+getResources().getString(R.string.set_shortnumber);
-		edInput =(EditText)dialog.findViewById(R.id.editText1); 
-		TextView tvBody = (TextView) dialog.findViewById(R.id.textBody);
-		Button btnCancel = (Button) dialog.findViewById(R.id.btnCancel);
-		Button btnConfirm = (Button) dialog.findViewById(R.id.btnConfirm);
+		edInput = dialog.findViewById(R.id.editText1);
+		TextView tvBody = dialog.findViewById(R.id.textBody);
+		Button btnCancel = dialog.findViewById(R.id.btnCancel);
+		Button btnConfirm = dialog.findViewById(R.id.btnConfirm);
 
 		tvBody.setText(strMsg);	
 		// This reads the field before setText, so it only holds the layout's initial text; the
@@ -355,7 +355,7 @@ public class SpeedDialSetting extends Activity {
 				if(isSame){
 					dialog.dismiss();
 					Toast.makeText(SpeedDialSetting.this, 
-							SpeedDialSetting.this.getResources().getString(R.string.short_number_used).toString()
+							SpeedDialSetting.this.getResources().getString(R.string.short_number_used)
 							+" ("+tempSame+")", Toast.LENGTH_LONG).show();
 				}else{
 					Log.d(TAG," "+iInpSpeedNumIdx+" "+strEdInpSpeedNum);

@@ -60,7 +60,7 @@ public class TotalApps extends Activity {
     		adViewMob.setAdSize(AdSize.BANNER);
     		adViewMob.setAdUnitId(AD_UNIT_ID);
     		
-    		LinearLayout layout =  (LinearLayout)findViewById(R.id.admob_adview);
+    		LinearLayout layout = findViewById(R.id.admob_adview);
     		layout.setVisibility(View.VISIBLE);
     		layout.addView(adViewMob);
 
@@ -130,7 +130,7 @@ public class TotalApps extends Activity {
 	
 	//Bookmarklist.
 	public void onDrawList() {
-		ViewGroup target = ViewGroup.class.cast(findViewById(android.R.id.list));
+		ViewGroup target = findViewById(android.R.id.list);
 		LayoutInflater inflater = getLayoutInflater();
 
 		View view;
@@ -140,20 +140,20 @@ public class TotalApps extends Activity {
 				view = inflater.inflate(R.layout.total_apps_list_item, target,
 						false);
 				
-				ImageView imageView = ImageView.class.cast(view.findViewById(R.id.app_icon1));
+				ImageView imageView = view.findViewById(R.id.app_icon1);
 				imageView.setImageDrawable(FeatureMain.arListBookmarkApp.get(i).getIcon());
 				
-				TextView textView = TextView.class.cast(view.findViewById(R.id.tv_name));
+				TextView textView = view.findViewById(R.id.tv_name);
 				textView.setText(FeatureMain.arListBookmarkApp.get(i).getName());		
 				
-				TextView tvIdx = TextView.class.cast(view.findViewById(R.id.tv_idx));
+				TextView tvIdx = view.findViewById(R.id.tv_idx);
 				tvIdx.setText(""+i);				
 							
-				Button btn = Button.class.cast(view.findViewById(R.id.btn1));
+				Button btn = view.findViewById(R.id.btn1);
 				// The row index is stored as a string tag and parsed back in the listeners.
 				btn.setTag(""+i);
 				
-				CheckBox cbBlock = CheckBox.class.cast(view.findViewById(R.id.checkBox1));
+				CheckBox cbBlock = view.findViewById(R.id.checkBox1);
 				// The checked state is set before the listener is attached, so the initial state
 				// never calls it.
 				cbBlock.setChecked(mArylist[i]);

@@ -75,7 +75,7 @@ public class FeatureMainTest {
 		assertEquals("Alice", FeatureMain.arlistPhoneNum.get(0).getName());
 		assertEquals("01012345678", FeatureMain.arlistPhoneNum.get(0).getNumber());
 		assertEquals(5, FeatureMain.arListMainApp.size());
-		ViewGroup slot = (ViewGroup) home.findViewById(R.id.btnIcon2);
+		ViewGroup slot = home.findViewById(R.id.btnIcon2);
 		assertEquals(R.drawable.icon_contacts, shadowOf(((ImageView) slot.getChildAt(0)).getDrawable()).getCreatedFromResId());
 		assertEquals(R.drawable.icon_cyan_selector, shadowOf(home.findViewById(R.id.btnShortCall).getBackground()).getCreatedFromResId());
 		assertEquals(R.drawable.icon_orange_selector, shadowOf(home.findViewById(R.id.btnNumCall).getBackground()).getCreatedFromResId());
@@ -150,7 +150,7 @@ public class FeatureMainTest {
 		type(R.id.linearAutoSearch);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertEquals("Select Call Number", shadowOf(dialog).getTitle().toString());
-		ViewGroup list = (ViewGroup) dialog.findViewById(android.R.id.list);
+		ViewGroup list = dialog.findViewById(android.R.id.list);
 		assertEquals(2, list.getChildCount());
 		list.getChildAt(1).performClick();
 

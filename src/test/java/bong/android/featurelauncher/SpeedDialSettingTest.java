@@ -94,7 +94,7 @@ public class SpeedDialSettingTest {
 		setting = open();
 		// Adam's stand-in fails to load, so both ways end with AdMob; only Adam's close leaves its view INVISIBLE.
 		assertEquals(adamTried ? View.INVISIBLE : View.GONE, setting.findViewById(R.id.adview).getVisibility());
-		ViewGroup admob = (ViewGroup) setting.findViewById(R.id.admob_adview);
+		ViewGroup admob = setting.findViewById(R.id.admob_adview);
 		assertEquals(View.VISIBLE, admob.getVisibility());
 		assertEquals(1, admob.getChildCount());
 		home.pause().stop().destroy();
