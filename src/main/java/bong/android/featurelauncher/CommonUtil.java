@@ -10,7 +10,7 @@ public class CommonUtil {
 	/**
 	 * The SIM's country ISO code in lower case, such as "kr"; "" without a SIM.
 	 */
-	public static String getCountrylso(Context context) {
+	public static String getCountryIso(Context context) {
 		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		String iso = tm.getSimCountryIso();
 		return iso == null ? "" : iso.toLowerCase(Locale.US);

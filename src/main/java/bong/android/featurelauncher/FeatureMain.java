@@ -80,7 +80,7 @@ public class FeatureMain extends Activity {
 	public static String[] arStrAutoSearchName = new String[20];
 	public static int autoSearchCnt = 0;
 	public boolean isAutoSearch = false;
-	FeatureMainAutoSearchDialog dig;
+	FeatureMainAutoSearchDialog autoSearchDialog;
 	// ------------------------------------------------- end declare
 
 	// button
@@ -297,11 +297,11 @@ public class FeatureMain extends Activity {
 				myPackageManager = getPackageManager();
 				setAppCategory();
 				// Order matters here. Contacts and apps must be loaded before sorting, shortcuts
-				// and bookmarks are applied to the loaded lists, and initHomeMianApp looks
+				// and bookmarks are applied to the loaded lists, and initHomeMainApp looks
 				// packages up in arListBookmarkApp. onBind needs the finished arListMainApp.
-				SetRangeDate();
+				sortByName();
 				setLoadDataContact();
-				initHomeMianApp();
+				initHomeMainApp();
 				
 				dismissProgressDialog();
 				setPreferenceFirst();
@@ -324,11 +324,11 @@ public class FeatureMain extends Activity {
 		@Override
 		public void handleMessage(Message msg) {
 			Log.w(TAG, "Time ok " + msg);
-			String strDate = getCurrnetDate();
+			String strDate = getCurrentDate();
 			String strTime = getCurrentTime();
-			String strMon = getAmPmTime();
+			String strAmPm = getAmPmTime();
 			tvTime.setText(strTime);
-			tvTimeAmPm.setText(strMon);
+			tvTimeAmPm.setText(strAmPm);
 			tvDate.setText(strDate);
 
 			// Schedules the next refresh in 10 seconds, so the clock can lag the real minute by up
@@ -497,26 +497,26 @@ public class FeatureMain extends Activity {
 
 	// ------------------------------------------------- end oncreate
 
-	public void initHomeMianApp() {
-		Log.d(TAG, "initHomeMianApp " + arListMainApp.size());
+	public void initHomeMainApp() {
+		Log.d(TAG, "initHomeMainApp " + arListMainApp.size());
 
 		// With no saved slots, five base entries are created, one per shortcut slot, and each
 		// shows its built-in action.
 		if (cFiledata.arlistShotMainApp == null || cFiledata.arlistShotMainApp.size() == 0) {
 			for (int i = 0; i < 5; i++) {
-				Log.d(TAG, "initHomeMianApp 4~~");
+				Log.d(TAG, "initHomeMainApp 4~~");
 				HomeMainAppItem tempMainApp = new HomeMainAppItem(i, true, "",
 						"", null);
 				arListMainApp.add(tempMainApp);
 			}
 		} else {
-			Log.d(TAG, "initHomeMianApp 1~~" + cFiledata.arlistShotMainApp.size());
+			Log.d(TAG, "initHomeMainApp 1~~" + cFiledata.arlistShotMainApp.size());
 			for (int i = 0; i < cFiledata.arlistShotMainApp.size(); i++) {
 				Log.d(TAG, i + " " + cFiledata.arlistShotMainApp.get(i).toString());
 				// A saved "base" keeps the built-in action for that slot, and so does a package
 				// that is not among the loaded launcher apps, so the list always has five items.
 				if (!cFiledata.arlistShotMainApp.get(i).toString().equals("base")) {
-					Log.d(TAG, "initHomeMianApp 2~~");
+					Log.d(TAG, "initHomeMainApp 2~~");
 					for (int j = 0; j < arListBookmarkApp.size(); j++) {
 						Log.d(TAG, " " + arListBookmarkApp.get(j).getPackage());
 						if (cFiledata.arlistShotMainApp.get(i).toString()
@@ -535,7 +535,7 @@ public class FeatureMain extends Activity {
 						arListMainApp.add(new HomeMainAppItem(i, true, "", "", null));
 					}
 				} else {
-					Log.d(TAG, "initHomeMianApp 3~~");
+					Log.d(TAG, "initHomeMainApp 3~~");
 					HomeMainAppItem tempMainApp = new HomeMainAppItem(i, true,
 							"", "", null);
 					arListMainApp.add(tempMainApp);
@@ -543,7 +543,7 @@ public class FeatureMain extends Activity {
 			}
 		}
 
-		Log.d(TAG, "initHomeMianApp " + arListMainApp.size());
+		Log.d(TAG, "initHomeMainApp " + arListMainApp.size());
 	}
 
 	public void onBind() {
@@ -591,7 +591,7 @@ public class FeatureMain extends Activity {
 		mHandlerFeature.sendEmptyMessageDelayed(100, 10000);
 	}
 
-	public void SetRangeDate() {
+	public void sortByName() {
 		// Both lists are sorted by name using the default locale's collation.
 		Comparator<PhoneNumberItem> comparator = new Comparator<PhoneNumberItem>() {
 
@@ -921,12 +921,12 @@ public class FeatureMain extends Activity {
 	}
 
 	public void showDialogSelectApp(int _index) {
-		dig = new FeatureMainAutoSearchDialog(this, _index);
-		dig.setTitle("Select Call Number");
-		dig.show();
+		autoSearchDialog = new FeatureMainAutoSearchDialog(this, _index);
+		autoSearchDialog.setTitle("Select Call Number");
+		autoSearchDialog.show();
 
 		// on dismiss
-		dig.setOnDismissListener(new DialogInterface.OnDismissListener() {
+		autoSearchDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 
 			@Override
 			public void onDismiss(DialogInterface dialog) {
@@ -1066,13 +1066,13 @@ public class FeatureMain extends Activity {
 		mHandlerTimeProcess.sendEmptyMessageDelayed(100, 10000);
 	}
 
-	public String getCurrnetDate() {
+	public String getCurrentDate() {
 		Calendar c = Calendar.getInstance();
 
 		// + 1 for jan  1~12
-		int strMon = c.get(Calendar.MONTH) + 1;
-		int strDay = c.get(Calendar.DATE);
-		int strWeek = c.get(Calendar.DAY_OF_WEEK);
+		int mon = c.get(Calendar.MONTH) + 1;
+		int day = c.get(Calendar.DATE);
+		int week = c.get(Calendar.DAY_OF_WEEK);
 
 		// Sun = 1, Mon = 2 ...
 		arStrWeek[0] = getResources().getString(R.string.sun);
@@ -1085,17 +1085,17 @@ public class FeatureMain extends Activity {
 
 		// DAY_OF_WEEK runs 1 (Sunday) to 7, so subtracting one gives the index 0 to 6 into
 		// arStrWeek. Wednesday gives 4, which becomes 3.
-		strWeek--;
+		week--;
 
 		// The day is zero-padded but the month is not. March 5 gives "3/05 (" plus the weekday
 		// label plus ")".
-		String stringDay = "" + strDay;
+		String stringDay = "" + day;
 
-		if (strDay < 10) {
-			stringDay = "0" + strDay;
+		if (day < 10) {
+			stringDay = "0" + day;
 		}
 
-		return (strMon + "/" + stringDay + " (" + arStrWeek[strWeek] + ")");
+		return (mon + "/" + stringDay + " (" + arStrWeek[week] + ")");
 	}
 
 	public String getCurrentTime() {

@@ -16,7 +16,7 @@ import android.widget.TextView;
  * the dialog.
  */
 public class HomeSettingSelectAppDialog extends Dialog {
-	public interface IListDailogSelectListener {
+	public interface IListDialogSelectListener {
 	}
 	public String TAG = "Feature";
 	public Intent intent;

@@ -137,10 +137,10 @@ public class SpeedDialSetting extends Activity {
 	 * Either the country ISO "kr" or the language "ko" is enough to return true.
 	 */
 	public boolean isSystemLanguageKorea(){
-		String strIso = CommonUtil.getCountrylso(this);
-		Log.d(TAG,"CommonUtil.getCountrylso(this) "+CommonUtil.getCountrylso(this));
+		String strIso = CommonUtil.getCountryIso(this);
+		Log.d(TAG,"CommonUtil.getCountryIso(this) "+CommonUtil.getCountryIso(this));
 		String strSysLang = CommonUtil.getLanguage(this);
-		Log.d(TAG,"CommonUtil.getCountrylso(this) "+CommonUtil.getLanguage(this));
+		Log.d(TAG,"CommonUtil.getLanguage(this) "+CommonUtil.getLanguage(this));
 		if(strIso.equals("kr") || strSysLang.equals("ko")){
 			return true;
 		}else{
@@ -211,7 +211,7 @@ public class SpeedDialSetting extends Activity {
 			TextView tvTemp = v.findViewById(R.id.tvInVisId);
 			String tempStr = tvTemp.getText().toString();
 			int midx = Integer.parseInt(tempStr);
-			customDialog2(midx);
+			showShortNumDialog(midx);
 			
 			Log.d(TAG,"touch ");
 		}
@@ -308,7 +308,7 @@ public class SpeedDialSetting extends Activity {
 	/**
 	 * Opens the short-number dialog for entry _index of FeatureMain.arlistPhoneNum.
 	 */
-	public void customDialog2(int _index) {
+	public void showShortNumDialog(int _index) {
 
 		dialog = new Dialog(SpeedDialSetting.this);
 		dialog.setContentView(R.layout.speeddial_reg_dialog);
