@@ -1020,12 +1020,12 @@ public class FeatureMain extends Activity {
 
 	private String getNumberType(int type) {
 		String numberType = null;
-		// Types other than 1 (home) and 2 (mobile) return null.
+		// Types other than home and mobile return null.
 		switch (type) {
-		case 1:
+		case ContactsContract.CommonDataKinds.Phone.TYPE_HOME:
 			numberType = "home";
 			break;
-		case 2:
+		case ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE:
 			numberType = "mobile";
 			break;
 		}
@@ -1047,7 +1047,6 @@ public class FeatureMain extends Activity {
 
 				String name = info.loadLabel(myPackageManager).toString();
 				String pkg = info.activityInfo.packageName;
-				String className = apps.get(i).activityInfo.applicationInfo.className;
 				String strActName = info.activityInfo.name;
 
 				Drawable drawable = info.loadIcon(myPackageManager);
